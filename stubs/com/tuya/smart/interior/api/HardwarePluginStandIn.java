@@ -71,6 +71,13 @@ public class HardwarePluginStandIn implements ITuyaHardwarePlugin {
         }
     }
 
+    /**
+     * A device leaves the LAN.
+     */
+    public void removeDevice(String devId) {
+        devices.remove(devId);
+    }
+
     public List<Map<String, Object>> getReceived(String devId) {
         return received.containsKey(devId) ? received.get(devId) : new ArrayList<Map<String, Object>>();
     }
