@@ -10,6 +10,7 @@ import com.tuya.smart.android.network.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.sdk.TuyaSdk;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -17,9 +18,20 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Plays the hosts for the tests: the cloud stand-in, the settings that point at it, and the main
- * looper that the answers come back on.
+ * looper that the answers come back on. As a rule, the cloud runs for each test.
  */
-public final class TestHosts {
+public final class TestHosts extends ExternalResource {
+    public CloudStandIn cloud;
+
+    @Override
+    protected void before() throws IOException {
+        cloud = startCloud();
+    }
+
+    @Override
+    protected void after() {
+        cloud.stop();
+    }
 
     public static CloudStandIn startCloud() throws IOException {
         CloudStandIn cloud = new CloudStandIn();

@@ -17,12 +17,11 @@ import com.tuya.sdk.ble.core.connect.bean.SecurityRandomEncrypt;
 import com.tuya.sdk.ble.core.connect.bean.SecurityServerCert;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.CloudStandIn;
 import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.interior.config.bean.ConfigDevResp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +35,8 @@ public class BleDeviceApiTest {
     private static final String KEY_40 = "0123456789abcdef0123456789abcdef01234567";
 
     private final BleDeviceApi api = new BleDeviceApi();
-    private CloudStandIn cloud;
+    @Rule
+    public final TestHosts hosts = new TestHosts();
 
     static class Answer<T> implements Business.ResultListener<T> {
         volatile boolean done;
@@ -57,14 +57,8 @@ public class BleDeviceApiTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        cloud = TestHosts.startCloud();
+    public void setUp() {
         TuyaBleManager.INSTANCE.setHomeId(42);
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
     }
 
     private static void waitForAll(final Answer<?>... answers) throws InterruptedException {
@@ -72,20 +66,20 @@ public class BleDeviceApiTest {
     }
 
     private JSONObject postData(String apiName) {
-        return lastRequest(cloud, apiName).getJSONObject("postData");
+        return lastRequest(hosts.cloud, apiName).getJSONObject("postData");
     }
 
     @Test
     public void pairingRequestsReachTheCloudAndTheirAnswersComeBack() throws Exception {
-        cloud.answer(BleDeviceApi.REGISTER_API, Collections.singletonMap("devId", "dev1"));
-        cloud.answer(BleDeviceApi.ACTIVE_API, Collections.singletonMap("devId", "dev1"));
-        cloud.answer("tuya.m.device.auth.key.get", Collections.singletonMap("authKey", "auth"));
-        cloud.answer("tuya.device.sec.devcert.validate", "valid");
-        cloud.answer("tuya.device.sec.devcert.ppk.validate", true);
-        cloud.answer("tuya.device.sec.servercert.fetch", Collections.singletonMap("cert", "cert1"));
-        cloud.answer("tuya.device.sec.random.encrypt", Collections.singletonMap("encryptedRandom", "enc"));
-        cloud.answer("atop.public.gettime", Collections.singletonMap("time", 1700000000L));
-        cloud.answer("tuya.m.device.bind.status.get", true);
+        hosts.cloud.answer(BleDeviceApi.REGISTER_API, Collections.singletonMap("devId", "dev1"));
+        hosts.cloud.answer(BleDeviceApi.ACTIVE_API, Collections.singletonMap("devId", "dev1"));
+        hosts.cloud.answer("tuya.m.device.auth.key.get", Collections.singletonMap("authKey", "auth"));
+        hosts.cloud.answer("tuya.device.sec.devcert.validate", "valid");
+        hosts.cloud.answer("tuya.device.sec.devcert.ppk.validate", true);
+        hosts.cloud.answer("tuya.device.sec.servercert.fetch", Collections.singletonMap("cert", "cert1"));
+        hosts.cloud.answer("tuya.device.sec.random.encrypt", Collections.singletonMap("encryptedRandom", "enc"));
+        hosts.cloud.answer("atop.public.gettime", Collections.singletonMap("time", 1700000000L));
+        hosts.cloud.answer("tuya.m.device.bind.status.get", true);
 
         Answer<BLERegisterBean> register = new Answer<>();
         Answer<BLEActiveBean> activate = new Answer<>();
@@ -118,12 +112,12 @@ public class BleDeviceApiTest {
         assertTrue(bound.result);
         assertTrue(api.getBindStatusSync("uuid1", "ev").getResult());
 
-        JSONObject registerRequest = lastRequest(cloud, BleDeviceApi.REGISTER_API);
+        JSONObject registerRequest = lastRequest(hosts.cloud, BleDeviceApi.REGISTER_API);
         assertEquals("2.0", registerRequest.getString("v"));
         assertEquals(42, registerRequest.getLongValue("gid"));
         assertEquals(KEY_40.substring(0, 32), registerRequest.getJSONObject("postData").getString("encryptedAuthKey"));
         assertEquals(BleConstants.BLE_ABILITY, registerRequest.getJSONObject("postData").getIntValue("ability"));
-        JSONObject activateRequest = lastRequest(cloud, BleDeviceApi.ACTIVE_API);
+        JSONObject activateRequest = lastRequest(hosts.cloud, BleDeviceApi.ACTIVE_API);
         assertEquals("4.0", activateRequest.getString("v"));
         JSONObject activateData = activateRequest.getJSONObject("postData");
         assertTrue(activateData.getBooleanValue("isShare"));
@@ -132,7 +126,7 @@ public class BleDeviceApiTest {
         assertEquals("c0ffee", postData("tuya.device.sec.devcert.validate").getString("devCert"));
         assertEquals("er1", postData("tuya.device.sec.devcert.ppk.validate").getString("encryptedRandom"));
         assertEquals("r2", postData("tuya.device.sec.random.encrypt").getString("random"));
-        assertFalse(lastRequest(cloud, "atop.public.gettime").getBooleanValue("session"));
+        assertFalse(lastRequest(hosts.cloud, "atop.public.gettime").getBooleanValue("session"));
         assertEquals("ev", postData("tuya.m.device.bind.status.get").getString("encryptValue"));
     }
 
@@ -144,10 +138,10 @@ public class BleDeviceApiTest {
         api.activateDevice(false, "dev1", "secret", "pk1", "2.2", "1.0", "", false, true, activate);
         waitForAll(register, activate);
 
-        JSONObject registerRequest = lastRequest(cloud, BleDeviceApi.REGISTER_API);
+        JSONObject registerRequest = lastRequest(hosts.cloud, BleDeviceApi.REGISTER_API);
         assertEquals("1.0", registerRequest.getString("v"));
         assertEquals("Xr4ilOzQ4PCOq3aQ0qbuaQ==", registerRequest.getJSONObject("postData").getString("encryptedAuthKey"));
-        JSONObject activateRequest = lastRequest(cloud, BleDeviceApi.ACTIVE_API);
+        JSONObject activateRequest = lastRequest(hosts.cloud, BleDeviceApi.ACTIVE_API);
         assertEquals("2.0", activateRequest.getString("v"));
         assertEquals("Xr4ilOzQ4PCOq3aQ0qbuaQ==", activateRequest.getJSONObject("postData").getString("encryptedAuthKey"));
         assertFalse(activateRequest.getJSONObject("postData").containsKey("options"));
@@ -155,10 +149,10 @@ public class BleDeviceApiTest {
 
     @Test
     public void reportingRequestsCarryWhatTheMethodsBuild() throws Exception {
-        cloud.answer(BleDeviceApi.DP_REPORT_API, true);
-        cloud.answer(BleDeviceApi.DP_BATCH_REPORT_API, true);
-        cloud.answer(BleDeviceApi.UPDATE_API, true);
-        cloud.answer(BleDeviceApi.LIST_TOKEN_API, JSON.parseObject(
+        hosts.cloud.answer(BleDeviceApi.DP_REPORT_API, true);
+        hosts.cloud.answer(BleDeviceApi.DP_BATCH_REPORT_API, true);
+        hosts.cloud.answer(BleDeviceApi.UPDATE_API, true);
+        hosts.cloud.answer(BleDeviceApi.LIST_TOKEN_API, JSON.parseObject(
                 "{\"successDevices\":[{\"id\":\"dev1\",\"name\":\"Lamp\",\"online\":true}],"
                         + "\"errorDevices\":[{\"id\":\"dev2\",\"errorCode\":\"E1\",\"errorMsg\":\"bad\"}]}"));
 
@@ -176,7 +170,7 @@ public class BleDeviceApiTest {
         api.updateLocation("gw1");
         api.getDeviceListByToken("token1", list);
         waitForAll(query, batch, update, list);
-        waitFor(() -> lastRequest(cloud, BleDeviceApi.LOCATION_UPDATE_API) != null);
+        waitFor(() -> lastRequest(hosts.cloud, BleDeviceApi.LOCATION_UPDATE_API) != null);
 
         assertEquals("report", reportData.getString("type"));
         assertFalse(reportData.containsKey("dpsTime"));
@@ -188,7 +182,7 @@ public class BleDeviceApiTest {
         assertFalse(postData(BleDeviceApi.UPDATE_API).containsKey("mcuVer"));
         assertEquals("2.2", postData(BleDeviceApi.UPDATE_API).getString("protocolVer"));
         assertEquals("gw1", postData(BleDeviceApi.LOCATION_UPDATE_API).getString("gwId"));
-        assertEquals("3.0", lastRequest(cloud, BleDeviceApi.LIST_TOKEN_API).getString("v"));
+        assertEquals("3.0", lastRequest(hosts.cloud, BleDeviceApi.LIST_TOKEN_API).getString("v"));
         assertEquals("token1", postData(BleDeviceApi.LIST_TOKEN_API).getString("token"));
         assertEquals("Lamp", list.result.getSuccessDevices().get(0).getName());
         assertTrue(list.result.getSuccessDevices().get(0).isOnline());

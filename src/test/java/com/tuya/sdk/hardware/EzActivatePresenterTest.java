@@ -12,15 +12,13 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.TestHosts;
 import com.tuya.sdk.bluetooth.BleDeviceApi;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.network.CloudStandIn;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.interior.api.HardwarePluginStandIn;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +33,8 @@ public class EzActivatePresenterTest {
     private final List<String> events = new ArrayList<>();
     private final HardwarePluginStandIn.EZConfigStandIn ez =
             ((HardwarePluginStandIn) PluginManager.service(ITuyaHardwarePlugin.class)).getEZInstance();
-    private CloudStandIn cloud;
+    @Rule
+    public final TestHosts hosts = new TestHosts();
 
     private final ITuyaSmartActivatorListener listener = new ITuyaSmartActivatorListener() {
         @Override
@@ -49,16 +48,6 @@ public class EzActivatePresenterTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        cloud = TestHosts.startCloud();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
-
     private EzActivatePresenter presenter(String ssid, String token) {
         return new EzActivatePresenter(new ActivatorBuilder().setContext(RuntimeEnvironment.getApplication())
                 .setSsid(ssid).setPassword("pw").setToken(token).setTimeOut(10000).setListener(listener));
@@ -68,16 +57,16 @@ public class EzActivatePresenterTest {
      * Lets the token search ask the cloud once more and its answer come back.
      */
     private void nextSearch() throws InterruptedException {
-        final int asked = cloud.getRequests().size();
+        final int asked = hosts.cloud.getRequests().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        waitFor(() -> cloud.getRequests().size() > asked);
+        waitFor(() -> hosts.cloud.getRequests().size() > asked);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aDeviceOnlineUnderTheTokenIsActivatedOnce() throws Exception {
-        cloud.answer(BleDeviceApi.LIST_TOKEN_API,
+        hosts.cloud.answer(BleDeviceApi.LIST_TOKEN_API,
                 JSON.parseObject("{\"successDevices\":[{\"id\":\"dev1\",\"name\":\"Lamp\",\"online\":true}]}"));
         EzActivatePresenter presenter = presenter("home", "token1");
         presenter.start();
@@ -94,15 +83,15 @@ public class EzActivatePresenterTest {
     @Test
     public void theTimeOutStopsBroadcastAndSearch() throws Exception {
         presenter("home", "token1").start();
-        waitFor(() -> cloud.getRequests().size() == 1);
+        waitFor(() -> hosts.cloud.getRequests().size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
         assertFalse(ez.isRunning());
         assertEquals("[1006 time out]", events.toString());
         Thread.sleep(300);
-        int asked = cloud.getRequests().size();
+        int asked = hosts.cloud.getRequests().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
         Thread.sleep(300);
-        assertEquals(asked, cloud.getRequests().size());
+        assertEquals(asked, hosts.cloud.getRequests().size());
     }
 
     @Test
@@ -110,7 +99,7 @@ public class EzActivatePresenterTest {
         presenter("home", "").start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20000));
         assertTrue(ez.isRunning());
-        assertTrue(cloud.getRequests().isEmpty());
+        assertTrue(hosts.cloud.getRequests().isEmpty());
         assertTrue(events.isEmpty());
         try {
             presenter("", "token1");
@@ -122,7 +111,7 @@ public class EzActivatePresenterTest {
 
     @Test
     public void failedDevicesReachOnError() throws Exception {
-        cloud.answer(BleDeviceApi.LIST_TOKEN_API,
+        hosts.cloud.answer(BleDeviceApi.LIST_TOKEN_API,
                 JSON.parseObject("{\"errorDevices\":[{\"id\":\"dev2\",\"errorCode\":\"E1\",\"errorMsg\":\"bad\"}]}"));
         presenter("home", "token1").start();
         waitFor(() -> !events.isEmpty());

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.TestHosts;
 import com.tuya.sdk.bluetooth.BleDeviceApi;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.network.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.api.config.IConfig;
 import com.tuya.smart.home.sdk.api.config.IConnectListener;
@@ -24,8 +23,7 @@ import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.log.LogPluginStandIn;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +42,8 @@ public class MultiEzConfigTest {
 
     private final List<String> events = new ArrayList<>();
     private final HardwarePluginStandIn hardware = (HardwarePluginStandIn) PluginManager.service(ITuyaHardwarePlugin.class);
-    private CloudStandIn cloud;
+    @Rule
+    public final TestHosts hosts = new TestHosts();
 
     private final IConnectListener listener = new IConnectListener() {
         @Override
@@ -83,16 +82,6 @@ public class MultiEzConfigTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        cloud = TestHosts.startCloud();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
-
     private IConfig build() {
         return new MultiEzConfigBuilder(RuntimeEnvironment.getApplication()).setSsid("home").setPassword("pw")
                 .setToken("token1").setListener(listener).setInterval(1000).build();
@@ -113,7 +102,7 @@ public class MultiEzConfigTest {
 
     @Test
     public void newDevicesUnderTheTokenAreFoundBoundAndActivated() throws Exception {
-        cloud.answer(BleDeviceApi.LIST_TOKEN_API, JSON.parseObject(DEVICES));
+        hosts.cloud.answer(BleDeviceApi.LIST_TOKEN_API, JSON.parseObject(DEVICES));
         IConfig config = build();
         config.start();
         assertTrue(hardware.getEZInstance().isRunning());
@@ -131,16 +120,16 @@ public class MultiEzConfigTest {
 
     @Test
     public void cancelDropsLaterEventsAndStartWorksAgain() throws Exception {
-        cloud.answer(BleDeviceApi.LIST_TOKEN_API, JSON.parseObject(DEVICES));
+        hosts.cloud.answer(BleDeviceApi.LIST_TOKEN_API, JSON.parseObject(DEVICES));
         IConfig config = build();
         config.start();
         config.cancel();
         assertFalse(hardware.getEZInstance().isRunning());
-        waitFor(() -> cloud.getRequests().size() == 1);
+        waitFor(() -> hosts.cloud.getRequests().size() == 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertTrue(events.isEmpty());
-        assertEquals(1, cloud.getRequests().size());
+        assertEquals(1, hosts.cloud.getRequests().size());
 
         config.start();
         waitFor(() -> events.size() == 4);
@@ -150,7 +139,7 @@ public class MultiEzConfigTest {
 
     @Test
     public void anOldDeviceOnTheLanIsResetAndConfigured() throws Exception {
-        cloud.answer(DevicePluginStandIn.REMOVE_API, true);
+        hosts.cloud.answer(DevicePluginStandIn.REMOVE_API, true);
         hardware.showDevice("old1", true);
         final List<String> steps = new ArrayList<>();
         MultiEzConfig config = (MultiEzConfig) build();
@@ -166,7 +155,7 @@ public class MultiEzConfigTest {
 
         assertEquals("[find old1, start, bind old1, active old1, end]", events.toString());
         assertEquals("[old1 find, null reset, old1 bind]", steps.toString());
-        assertEquals("old1", lastRequest(cloud, DevicePluginStandIn.REMOVE_API).getJSONObject("postData").getString("devId"));
+        assertEquals("old1", lastRequest(hosts.cloud, DevicePluginStandIn.REMOVE_API).getJSONObject("postData").getString("devId"));
         List<Map<String, Object>> received = hardware.getReceived("old1");
         assertEquals(TuyaSmartNetWork.getGwApiUrl(), received.get(0).get("apiUrl"));
         assertEquals(TuyaSmartNetWork.getGwMqttUrl(), received.get(0).get("mqttUrl"));
