@@ -200,7 +200,7 @@ public class ConfigStatusCodes {
             case CONNECT_ERROR_NOTIFY:
                 return PROTOCOL_CODE_103;
             case CONFIG_SERVER_REGISTER_ERROR:
-                return PROTOCOL_CODE_111;
+                return PROTOCOL_CODE_116;
             case CONFIG_SERVER_DEVICE_DETAIL_ERROR:
                 return PROTOCOL_CODE_115;
 

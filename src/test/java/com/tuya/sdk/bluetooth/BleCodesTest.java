@@ -11,6 +11,7 @@ public class BleCodesTest {
     public void statusCodesGiveProtocolCodeNameAndDescription() {
         assertEquals("110", ConfigStatusCodes.toProtocolCode(ConfigStatusCodes.CONFIG_DEVICE_NOT_FOUND));
         assertEquals("101", ConfigStatusCodes.toProtocolCode(ConfigStatusCodes.CONNECT_AUTO_DISCONNECT));
+        assertEquals("116", ConfigStatusCodes.toProtocolCode(ConfigStatusCodes.CONFIG_SERVER_REGISTER_ERROR));
         assertEquals("3", ConfigStatusCodes.toProtocolCode(ConfigStatusCodes.CONFIG_PHASE_3));
         assertEquals("unknown[999]", ConfigStatusCodes.toProtocolCode(999));
         assertEquals("BZS_OTA_TIMEOUT", ConfigStatusCodes.getStatusName(ConfigStatusCodes.BZS_OTA_TIMEOUT));
