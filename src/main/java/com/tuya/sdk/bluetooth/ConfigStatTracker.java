@@ -2,6 +2,7 @@ package com.tuya.sdk.bluetooth;
 
 import android.text.TextUtils;
 
+import com.tuya.sdk.bluetooth.BleConstants.OtaConstants;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.HashMap;
@@ -43,13 +44,13 @@ public class ConfigStatTracker {
         this.devId = devId;
         String otaType;
         if (oldMode == 100) {
-            otaType = type == 3 ? "ble_ota_v1_pro" : "ble_ota_v1";
+            otaType = type == 3 ? OtaConstants.OTA_V1_PRO_TYPE : OtaConstants.OTA_V1_TYPE;
         } else if (oldMode == 102) {
-            otaType = "ble_ota_v1_plus";
+            otaType = OtaConstants.OTA_V1_PLUS_TYPE;
         } else if (oldMode == 400) {
-            otaType = oldFlag == 0 ? "ble_ota_v4" : "ble_ota_mcu_v4";
+            otaType = oldFlag == 0 ? OtaConstants.OTA_V4_TYPE : OtaConstants.OTA_MCU_V4_TYPE;
         } else {
-            otaType = oldFlag == 0 ? "ble_ota_v2" : "ble_ota_mcu_v2";
+            otaType = oldFlag == 0 ? OtaConstants.OTA_V2_TYPE : OtaConstants.OTA_MCU_V2_TYPE;
         }
         statsParams.put("type", otaType);
         statsParams.put("beginTime", System.currentTimeMillis());
@@ -70,7 +71,7 @@ public class ConfigStatTracker {
             statsParams.put("firmwareSize", size);
             statsParams.put("firmwareVersion", version);
             statsParams.put("endTime", System.currentTimeMillis());
-            BleMeshLogHelper.logEvent("09ab59808da00453664333dcf339af58", statsParams);
+            BleMeshLogHelper.logEvent(OtaConstants.otaHashKey, statsParams);
         } else {
             L.e(TAG, "configStatSuccess: devId not match oldId = " + this.devId + ", nowId = " + devId);
         }
@@ -93,7 +94,7 @@ public class ConfigStatTracker {
             statsParams.put("firmwareSize", size);
             statsParams.put("firmwareVersion", version);
             statsParams.put("errorMsg", errMsg);
-            BleMeshLogHelper.logEvent("09ab59808da00453664333dcf339af58", statsParams);
+            BleMeshLogHelper.logEvent(OtaConstants.otaHashKey, statsParams);
         } else {
             L.e(TAG, "otaStatFail: devId not match oldId = " + this.devId + ", nowId = " + devId);
         }

@@ -3,6 +3,7 @@ package com.tuya.sdk.hardware;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.bluetooth.BleConstants.WifiConfigConstants;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
@@ -73,7 +74,7 @@ public class MultiEzConfig implements IConfig {
                             record.getExtras().put("currentTime", "" + System.currentTimeMillis());
                             record.getExtras().put("is_5g_wifi", WifiUtils.is5GWifi(context));
                             if (logPlugin != null) {
-                                logPlugin.event("3c99d3ab3debaf41d896296b490d2a85", record.getExtras());
+                                logPlugin.event(WifiConfigConstants.wifiHashKeyThree, record.getExtras());
                             }
                         }
                     }
@@ -177,7 +178,7 @@ public class MultiEzConfig implements IConfig {
             configRecord.getParams().put("token", token);
             configRecord.getParams().put("type", "wifi_config_ez_multi");
             if (logPlugin != null) {
-                logPlugin.event("bc78b0af622a504d8d1d7dc12bf84f0c", configRecord.getParams());
+                logPlugin.event(WifiConfigConstants.wifiHashKeyTwo, configRecord.getParams());
             }
         }
     }
@@ -205,7 +206,7 @@ public class MultiEzConfig implements IConfig {
                             record.getExtras().put("currentTime", "" + System.currentTimeMillis());
                             record.getExtras().put("is_5g_wifi", WifiUtils.is5GWifi(context));
                             if (logPlugin != null) {
-                                logPlugin.event("3c99d3ab3debaf41d896296b490d2a85", record.getExtras());
+                                logPlugin.event(WifiConfigConstants.wifiHashKeyThree, record.getExtras());
                             }
                         }
                     }
