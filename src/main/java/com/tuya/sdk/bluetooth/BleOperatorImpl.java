@@ -67,8 +67,8 @@ public class BleOperatorImpl implements ITuyaBleOperator {
     }
 
     @Override
-    public void connectBleDevice(String devId, LeConnectResponse responce) {
-        NormalBleConnectManager.INSTANCE.connectBleDevice(devId, responce);
+    public void connectBleDevice(String devId, LeConnectResponse response) {
+        NormalBleConnectManager.INSTANCE.connectBleDevice(devId, response);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class BleOperatorImpl implements ITuyaBleOperator {
     }
 
     @Override
-    public void registerBleConnectStatus(String devId, LeConnectStatusResponse responce) {
-        NormalBleConnectManager.INSTANCE.registerBleConnectStatus(devId, responce);
+    public void registerBleConnectStatus(String devId, LeConnectStatusResponse response) {
+        NormalBleConnectManager.INSTANCE.registerBleConnectStatus(devId, response);
     }
 
     @Override
