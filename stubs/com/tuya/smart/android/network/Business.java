@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.business.BusinessResult;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -76,14 +75,11 @@ public class Business {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(params.toJson().getBytes(StandardCharsets.UTF_8));
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            String body;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            JSONObject answer = JSON.parseObject(body.toString("UTF-8"));
+            JSONObject answer = JSON.parseObject(body);
             if (!answer.getBooleanValue("success")) {
                 return new BusinessResult<>(false, null, answer.getString("errorCode"), answer.getString("errorMsg"));
             }
